@@ -93,7 +93,7 @@ public class CommonUtility {
 						final String androidId = Settings.Secure.getString(CommonUtility.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 						// Use the Android ID unless it's the known broken value,
-						// otherwise a random UUID; the type is prefixed afterwards
+						// otherwise a random UUID; the type digit is put in afterwards
 						try {
 							if (!"9774d56d682e549c".equals(androidId)) {
 								deviceType = TYPE_ANDROID_ID;
@@ -109,9 +109,9 @@ public class CommonUtility {
 							uuid = UUID.randomUUID();
 						}finally {
 							// This finally runs after both branches and after the encoding
-							// fallback, so every freshly computed value gets the type digit
-							// prefixed before it is stored.
-							uuid = UUID.fromString(deviceType + uuid.toString());
+							// fallback, so every freshly computed value gets the type digit in
+							// place of its first character, keeping a well-formed UUID.
+							uuid = UUID.fromString(deviceType + uuid.toString().substring(1));
 						}
 						// Write the value out to the prefs file
 						prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();

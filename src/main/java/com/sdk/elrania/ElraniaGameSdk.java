@@ -99,6 +99,9 @@ public class ElraniaGameSdk implements OnLoginCallBack {
                 Log.i(TAG, "初始化成功");
                 // Pollers of GetInitState keep seeing 0 until this asynchronous callback fires.
                 initState = 1;
+                if (m_OnInitCallBack != null) {
+                    m_OnInitCallBack.onSuccess();
+                }
             }
 
             @Override
@@ -106,6 +109,9 @@ public class ElraniaGameSdk implements OnLoginCallBack {
                 //SDK初始化失败回调
                 Log.i(TAG, "初始化失败");
                 initState = -1;
+                if (m_OnInitCallBack != null) {
+                    m_OnInitCallBack.onFailure();
+                }
             }
         });
 

@@ -26,7 +26,7 @@ public class UserBindManager {
             case "google":
                 bindGoogle();
                 break;
-            case "faceboook":
+            case "facebook":
                 bindFacebook();
                 break;
         }

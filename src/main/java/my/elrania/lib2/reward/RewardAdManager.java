@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import my.elrania.lib2.ads.RewardedAdController;
+
 import com.elrania.adtigeradsdk.ElraNiaAd;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RewardAdManager {
-    public ArrayList<RewardAdItem> adItems = new ArrayList<>();
+    public ArrayList<RewardedAdController> adItems = new ArrayList<>();
     public JSONObject config = null;
     public Handler handler;
 
@@ -71,7 +73,7 @@ public class RewardAdManager {
     }
 
     public void loadAd(int index) {
-        RewardAdItem adItem = this.adItems.get(index);
+        RewardedAdController adItem = this.adItems.get(index);
         adItem.load();
     }
 
@@ -82,8 +84,8 @@ public class RewardAdManager {
 
     public Boolean hasReadyAd() {
         for (int i = 0; i < this.adItems.size(); i ++) {
-            RewardAdItem adItem = this.adItems.get(i);
-            if (adItem.isLoaded == true) {
+            RewardedAdController adItem = this.adItems.get(i);
+            if (adItem.loaded == true) {
                 return true;
             }
         }
@@ -107,7 +109,7 @@ public class RewardAdManager {
             int length = ads.length();
             for (int i = 0; i < length; i ++) {
                 String adId = ads.getString(i);
-                RewardAdItem adItem = new RewardAdItem();
+                RewardedAdController adItem = new RewardedAdController();
                 adItem.adUnitId = adId;
                 adItem.activity = ElraNiaAd.getInstance().mActivity;
                 this.adItems.add(adItem);
@@ -127,8 +129,8 @@ public class RewardAdManager {
     public void showReadyAd() {
 
         for (int i = 0; i < this.adItems.size(); i ++) {
-            RewardAdItem adItem = this.adItems.get(i);
-            if (adItem.isLoaded == true) {
+            RewardedAdController adItem = this.adItems.get(i);
+            if (adItem.loaded == true) {
                 adItem.show();
                 return;
             }

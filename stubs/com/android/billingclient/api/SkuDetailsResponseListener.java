@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing 4.x (needs the Play Store; not served here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
