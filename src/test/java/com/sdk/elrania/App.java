@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Starts the app as Android does, and puts every singleton back before the next test. */
 public final class App {
@@ -49,6 +50,35 @@ public final class App {
             }
         }
         return found;
+    }
+
+    /** The names of the AppsFlyer events the game SDK stand-in was given, in order. */
+    public static List<String> appsFlyerEvents() {
+        List<String> names = new ArrayList<>();
+        for (Object[] entry : kept("appsFlyerEvent")) {
+            names.add((String) entry[1]);
+        }
+        return names;
+    }
+
+    /** The values of the last AppsFlyer event of that name. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> appsFlyerValues(String name) {
+        Map<String, Object> values = null;
+        for (Object[] entry : kept("appsFlyerEvent")) {
+            if (entry[1].equals(name)) {
+                values = (Map<String, Object>) entry[2];
+            }
+        }
+        return values;
+    }
+
+    /** The app started, and the game's scripts' first step: the SDK built on the current activity. */
+    public static UnityPlayerActivity startWithSdk() {
+        UnityPlayerActivity activity = start();
+        new ElraniaGameSdk(UnityPlayer.currentActivity);
+        idle();
+        return activity;
     }
 
     public static void reset() throws Exception {
