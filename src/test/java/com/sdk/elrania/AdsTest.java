@@ -13,11 +13,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -27,22 +24,13 @@ import java.util.Map;
 import my.elrania.lib2.ads.BannerAdManager;
 import my.elrania.lib2.ads.RewardedAdController;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends SdkTest {
     private static final String NOT_READY = "show failed The app open ad is not ready yet.";
-    private UnityPlayerActivity activity;
     private ElraNiaAd ads;
-    private final Heard heard = new Heard();
 
     @Before
     public void setUp() {
-        activity = App.startWithSdk();
         ads = ElraNiaAd.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
     }
 
     @Test

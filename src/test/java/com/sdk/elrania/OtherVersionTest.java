@@ -7,11 +7,7 @@ import com.elrania.adtigeradsdk.ElraNiaAd;
 import com.elrania.adtigergame.api.ElraNiaGame;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -21,21 +17,7 @@ import my.elrania.lib1.bridge.SdkSessionManager;
 import my.elrania.lib2.reward.RewardAdManager;
 
 /** Classes from other versions run through the same stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class OtherVersionTest {
-    private UnityPlayerActivity activity;
-    private final Heard heard = new Heard();
-
-    @Before
-    public void setUp() {
-        activity = App.startWithSdk();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
-    }
-
+public class OtherVersionTest extends SdkTest {
     @Test
     public void rewardAdManagerLoadsAndShowsLikeTheScheduler() throws Exception {
         ElraNiaAd.getInstance().setOnRewardedListener(heard);

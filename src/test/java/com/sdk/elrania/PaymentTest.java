@@ -13,11 +13,8 @@ import com.elrania.adtigergame.basics.info.ElraNiaOrderInfo;
 import com.elrania.adtigergame.basics.info.ElraNiaRoleInfo;
 import com.quickgame.android.sdk.QuickGameManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,23 +23,14 @@ import java.util.Map;
 
 import my.elrania.lib1.bridge.ProgressDialogHelper;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class PaymentTest extends SdkTest {
     private static final String GEMS = "com.doomsdaysurvival.gp2.1001";
     private static final String COINS = "com.doomsdaysurvival.gp2.1002";
-    private UnityPlayerActivity activity;
-    private final Heard heard = new Heard();
 
     @Before
     public void setUp() {
-        activity = App.startWithSdk();
         BillingClient.addProduct(GEMS, "RM7.00", "MYR", 9990000);
         BillingClient.addProduct(COINS, "￥5.00", "CNY", 5000000);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
     }
 
     private static Map<String, String> order(String goodsId) {

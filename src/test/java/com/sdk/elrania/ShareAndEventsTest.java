@@ -11,11 +11,7 @@ import com.elrania.adtigergame.api.ElraNiaGame;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.quickgame.android.sdk.bean.QGRoleInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,21 +22,7 @@ import java.util.Map;
 
 import my.elrania.lib1.bridge.LoginManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareAndEventsTest {
-    private UnityPlayerActivity activity;
-    private final Heard heard = new Heard();
-
-    @Before
-    public void setUp() {
-        activity = App.startWithSdk();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
-    }
-
+public class ShareAndEventsTest extends SdkTest {
     @Test
     public void sharesReachTheShareCallbacks() {
         ElraniaGameSdk.shareURL();

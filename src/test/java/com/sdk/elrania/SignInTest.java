@@ -8,32 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.elrania.adtigergame.api.ElraNiaGame;
 import com.quickgame.android.sdk.QuickGameManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 import my.elrania.lib1.bridge.LoginManager;
 import my.elrania.lib1.bridge.UserBindManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private UnityPlayerActivity activity;
-    private final Heard heard = new Heard();
-
-    @Before
-    public void setUp() {
-        activity = App.startWithSdk();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
-    }
-
+public class SignInTest extends SdkTest {
     @Test
     public void eachWayInSignsTheUserIn() {
         ElraniaGameSdk.login(heard);

@@ -16,11 +16,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.mitanor.authentication.util.AgeCalculator;
 import com.mitanor.authentication.util.AssetLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,21 +27,7 @@ import java.util.UUID;
 
 import my.elrania.lib1.bridge.DeviceInfoManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class UtilityTest {
-    private UnityPlayerActivity activity;
-    private final Heard heard = new Heard();
-
-    @Before
-    public void setUp() {
-        activity = App.startWithSdk();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
-    }
-
+public class UtilityTest extends SdkTest {
     @Test
     public void theCountryIsTheSimsElseTheLocales() {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
