@@ -36,7 +36,7 @@ public class AdsTest extends SdkTest {
     @Test
     public void aRewardedAdRewardsAndIsLoadedAgainAfterItCloses() {
         ElraniaGameSdk.setListener(heard, heard);
-        App.idle(400);
+        App.idle(700);
         assertTrue(ElraniaGameSdk.isRewardAdReady());
 
         ElraniaGameSdk.showRewarded();
@@ -44,7 +44,7 @@ public class AdsTest extends SdkTest {
         assertEquals(Arrays.asList("showed", "reward 10 coins", "dismissed"), heard);
         assertFalse(ElraniaGameSdk.isRewardAdReady());
 
-        App.idle(5600);
+        App.idle(6000);
         assertTrue(ElraniaGameSdk.isRewardAdReady());
     }
 

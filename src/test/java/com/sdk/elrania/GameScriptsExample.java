@@ -59,7 +59,7 @@ public class GameScriptsExample {
         step("pay", 0);
 
         ElraniaGameSdk.setListener(heard, heard);
-        App.idle(400);
+        App.idle(700);
         System.out.println("rewarded ad ready -> " + ElraniaGameSdk.isRewardAdReady());
         ElraniaGameSdk.showRewarded();
         step("rewarded ad", 0);

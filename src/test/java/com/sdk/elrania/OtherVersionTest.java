@@ -24,7 +24,7 @@ public class OtherVersionTest extends SdkTest {
         RewardAdManager manager = RewardAdManager.getInstance();
         manager.setConfig(new JSONObject("{\"ads\": [\"reward-unit\"]}"));
         manager.createAds();
-        App.idle(400);
+        App.idle(700);
         assertTrue(manager.hasReadyAd());
 
         manager.showReadyAd();

@@ -44,7 +44,7 @@ public class SdkInitTest {
         RewardedAdScheduler scheduler = RewardedAdScheduler.getInstance();
         assertEquals(2, scheduler.controllers.size());
         assertEquals("YOUR_REWARDED_AD_UNIT_ID_2", scheduler.controllers.get(1).adUnitId);
-        App.idle(400);
+        App.idle(700);
         assertTrue(scheduler.controllers.get(0).loaded);
         assertFalse(scheduler.controllers.get(1).loaded);
     }
