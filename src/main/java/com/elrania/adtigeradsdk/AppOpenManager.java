@@ -24,8 +24,8 @@ import java.util.Date;
 import my.elrania.lib2.ads.AdRevenueReporter;
 
 /**
- * Singleton for app open ads. It registers as a lifecycle listener so the ad can be shown on the
- * current activity; that tracking only starts after init().
+ * Singleton for app open ads. It registers as a lifecycle listener to track the current activity;
+ * that tracking only starts after init().
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
@@ -71,8 +71,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     /** Request an ad. */
     public void loadAd(Context context, String adUnitId) {
 
-        // Set before the availability check, so the revenue report uses the latest unit ID even
-        // when no new load happens.
+        // The latest unit asked for. Each ad's revenue report uses the unit it was loaded with.
         this.AD_UNIT_ID = adUnitId;
 
         // Do not load an ad if an unused one is still available.
@@ -95,11 +94,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                         valueMicros = adValue.getValueMicros()/1000000.0d;
                         Log.d(TAG,"货币代码 ： " + currencyCode +"       广告值的精度类型 ： " + precisionType + "     广告价值 ： "+ valueMicros);
 
-                        // These fields keep their last values and are what the next show reports.
-                        // Until a paid event arrives they are empty strings and zero.
+                        // The fields keep the values of this ad's paid event, which it reports.
                         ResponseInfo responseInfo = appOpenAd.getResponseInfo();
                         AdSourceId = responseInfo.getLoadedAdapterResponseInfo().getAdSourceId();
                         AdSourceName = responseInfo.getLoadedAdapterResponseInfo().getAdSourceName();
+                        AdRevenueReporter.getInstance().reportAdRevenue(currentActivity, adUnitId, AppsFlyerAdNetworkEventType.APP_OPEN.toString(), AdSourceName, currencyCode, valueMicros);
                     }
                 });
                 ElraNiaAd.getInstance().mOnOpenAdListener.onAdLoaded();
@@ -157,16 +156,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            AdRevenueReporter.getInstance().reportAdRevenue(currentActivity, AD_UNIT_ID, AppsFlyerAdNetworkEventType.APP_OPEN.toString(), AdSourceName, currencyCode, valueMicros);
-
                             ElraNiaAd.getInstance().mOnOpenAdListener.onAdShowedFullScreenContent();
                         }
                     };
             // Set before show() so that a second call while this ad is up is rejected.
             isShowingAd = true;
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // Shown on the lifecycle-tracked activity, not the activity argument. It stays null
-            // until an activity has started after init().
+            // Shown on the activity argument, which the revenue report then uses too.
+            currentActivity = activity;
             appOpenAd.show(currentActivity);
 
         } else {
@@ -212,8 +209,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Any destroyed activity clears the reference, even one that is not the current activity.
-        currentActivity = null;
+        // Only the current activity's destruction clears the reference.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /** Creates and returns ad request. */

@@ -164,8 +164,6 @@ public class ElraNiaAd {
      * @param activity  上下文
      * */
     public void showOpenAd(Activity activity) {
-        // The activity argument is not used for display. AppOpenManager shows on the activity
-        // tracked by its lifecycle callbacks.
         AppOpenManager.getInstance().showAdIfAvailable(activity);
     }
 

@@ -15,6 +15,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -152,6 +154,42 @@ public class AdsTest extends SdkTest {
     }
 
     @Test
+    public void anAppOpenAdReportsItsPaidValueAfterAnOlderActivityCloses() {
+        ads.setOnOpenAdListener(heard);
+        ads.initAdmobListener(activity.getApplication(), true);
+        ads.loadOpenAd(activity, "open-unit");
+        App.idle();
+        ActivityController<UnityPlayerActivity> older = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity front = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        older.pause().stop().destroy();
+        assertSame(front, AppOpenManager.getInstance().currentActivity);
+
+        ads.showOpenAd(front);
+        App.idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "complete"), heard);
+        Object[] report = AppsFlyerAdRevenue.reports.get(0);
+        assertEquals(1.5, (Double) report[3], 0.0);
+        assertEquals("open-unit", ((Map<?, ?>) report[4]).get("ad_unit"));
+        assertEquals("APP_OPEN", ((Map<?, ?>) report[4]).get("ad_type"));
+    }
+
+    @Test
+    public void anAppOpenAdShowsOnTheGivenActivityWhenNoneIsTracked() {
+        ads.setOnOpenAdListener(heard);
+        ads.initAdmobListener(activity.getApplication(), true);
+        AppOpenManager untracked = new AppOpenManager();
+        untracked.loadAd(activity, "open-unit");
+        App.idle();
+        untracked.showAdIfAvailable(activity);
+        App.idle();
+        untracked.showAdIfAvailable(activity);
+
+        assertEquals(Arrays.asList("loaded", "showed", "complete", NOT_READY), heard);
+        assertEquals(1, AppsFlyerAdRevenue.reports.size());
+    }
+
+    @Test
     public void aBannerLoadsReportsAndFollowsTheLifecycle() {
         ads.setBannerListener(heard);
         ads.initAdmobListener(activity.getApplication(), true);
@@ -166,10 +204,25 @@ public class AdsTest extends SdkTest {
         ads.onResume(activity);
         ads.onDestroy();
         ads.closeBanner();
+        ads.closeBanner();
         ads.onPause(activity);
 
         assertEquals(Arrays.asList("pause", "resume", "destroy", "destroy"), view.calls);
         assertNull(BannerAdManager.getInstance().adView);
+    }
+
+    @Test
+    public void eachOfTwoQuickBannerLoadsReportsItsOwnUnit() {
+        ads.setBannerListener(heard);
+        ads.initAdmobListener(activity.getApplication(), true);
+        ads.loadAdBanner(activity, "banner-a", 320, 50);
+        ads.loadAdBanner(activity, "banner-b", 320, 50);
+        App.idle();
+
+        assertEquals(Arrays.asList("banner loaded", "banner loaded"), heard);
+        assertEquals(2, AppsFlyerAdRevenue.reports.size());
+        assertEquals("banner-a", ((Map<?, ?>) AppsFlyerAdRevenue.reports.get(0)[4]).get("ad_unit"));
+        assertEquals("banner-b", ((Map<?, ?>) AppsFlyerAdRevenue.reports.get(1)[4]).get("ad_unit"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elrania.adtigeradsdk.ElraNiaAd;
 import com.elrania.adtigergame.api.ElraNiaGame;
+import com.elrania.adtigergame.basics.info.playerInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,17 +54,23 @@ public class OtherVersionTest extends SdkTest {
 
     @Test
     public void firebaseEventLoggerSendsEventsAndRoleInfo() {
-        ElraNiaGame.getInstance().setmOnLoginCallBack(heard);
+        FirebaseEventLogger logger = FirebaseEventLogger.getInstance();
+        logger.initFirebase(activity);
+        Heard submitting = new Heard() {
+            @Override
+            public void onSuccess(playerInfo info) {
+                super.onSuccess(info);
+                logger.submitRole("r-1", "Nia", "5", "s-1", "East", "0");
+            }
+        };
+        ElraNiaGame.getInstance().setmOnLoginCallBack(submitting);
         SdkSessionManager.getInstance().initSdk(activity, "app-id");
         SdkSessionManager.getInstance().login(activity);
         App.idle();
-        FirebaseEventLogger logger = FirebaseEventLogger.getInstance();
-        logger.initFirebase(activity);
         logger.logLevel("hero", 5);
-        logger.submitRole("r-1", "Nia", "5", "s-1", "East", "0");
 
         assertEquals("hero", App.kept("logLevelEvent").get(0)[1]);
-        assertEquals(SdkSessionManager.getInstance().uid, App.kept("submitRoleInfo").get(0)[1]);
+        assertEquals(submitting.player.getUid(), App.kept("submitRoleInfo").get(0)[1]);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.elrania.adtigergame.api.ElraNiaGame;
+import com.elrania.adtigergame.basics.info.playerInfo;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.quickgame.android.sdk.bean.QGRoleInfo;
 
@@ -67,6 +68,21 @@ public class ShareAndEventsTest extends SdkTest {
         QGRoleInfo sent = (QGRoleInfo) submitted[2];
         assertEquals(Arrays.asList("r-1", "Nia", "12", "s-3", "East", "2"), Arrays.asList(sent.getRoleId(),
                 sent.getRoleName(), sent.getRoleLevel(), sent.getServerId(), sent.getServerName(), sent.getVipLevel()));
+    }
+
+    @Test
+    public void roleInfoSentFromTheSignInCallbackCarriesTheNewUid() {
+        Heard submitting = new Heard() {
+            @Override
+            public void onSuccess(playerInfo info) {
+                super.onSuccess(info);
+                ElraNiaGame.getInstance().submitRoleInfo("r-1", "Nia", "12", "s-3", "East", "2");
+            }
+        };
+        ElraniaGameSdk.login(submitting);
+        App.idle();
+
+        assertEquals(submitting.player.getUid(), App.kept("submitRoleInfo").get(0)[1]);
     }
 
     @Test

@@ -37,7 +37,10 @@ public abstract class FullScreenAd {
         return new ResponseInfo(MobileAds.loadedAdapter);
     }
 
-    /** The paid event, then shown, then the reward when one is owed, then dismissed. */
+    /**
+     * Shown, then the paid event (on the impression), then the reward when one is owed, then
+     * dismissed.
+     */
     protected void present(OnUserEarnedRewardListener rewardListener) {
         MobileAds.main.post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
@@ -49,11 +52,11 @@ public abstract class FullScreenAd {
                 return;
             }
             shown = true;
-            if (onPaidEventListener != null) {
-                onPaidEventListener.onPaidEvent(MobileAds.paidValue);
-            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
+            }
+            if (onPaidEventListener != null) {
+                onPaidEventListener.onPaidEvent(MobileAds.paidValue);
             }
             if (rewardListener != null) {
                 RewardItem reward = MobileAds.reward;

@@ -58,6 +58,7 @@ public class AssetLoader {
             LayoutInflater li = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // No parent is given, so the root element's layout parameters are not applied.
             view = li.inflate(xmlRes, null);
+            xmlRes.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -72,6 +73,7 @@ public class AssetLoader {
         try {
             XmlResourceParser parser = assMg.openXmlResourceParser(assetDir + basePath + assetFile);
             drawable = Drawable.createFromXml(appContext.getResources(), parser);
+            parser.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

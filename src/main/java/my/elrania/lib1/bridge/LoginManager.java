@@ -109,8 +109,8 @@ public class LoginManager implements QuickGameManager.SDKCallback {
                 player.setNewUser(uData.isNewUser());
                 player.setDisplayUid(uData.getdisplayUid());
                 player.setIsTrash(uData.getIsTrash());
-                ElraNiaGame.getInstance().mOnLoginCallBack.onSuccess(player);
                 userId = uData.getUid();
+                ElraNiaGame.getInstance().mOnLoginCallBack.onSuccess(player);
             } else if (sdkLoginState.getStateCode() == 2) {
                 ElraNiaGame.getInstance().mOnLoginCallBack.onCancel();
 

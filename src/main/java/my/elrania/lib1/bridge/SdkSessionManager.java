@@ -95,10 +95,8 @@ public class SdkSessionManager implements QuickGameManager.SDKCallback{
             playerInfo.setNewUser(userData.isNewUser());
             playerInfo.setDisplayUid(userData.getdisplayUid());
             playerInfo.setIsTrash(userData.getIsTrash());
-            // The uid field is assigned only after this callback returns. Code running inside
-            // onSuccess still sees the previous uid, which is empty on the first login.
-            ElraNiaGame.getInstance().mOnLoginCallBack.onSuccess(playerInfo);
             uid=userData.getUid();
+            ElraNiaGame.getInstance().mOnLoginCallBack.onSuccess(playerInfo);
         } else if (stateCode.getStateCode() == 2) {
             ElraNiaGame.getInstance().mOnLoginCallBack.onCancel();
         } else if (stateCode.getStateCode() == 3) {

@@ -77,6 +77,8 @@ public class BannerAdManager {
         // Create an ad.
         this.adUnitId = bannerAdUnitId;
         this.adView = new AdView(activity);
+        // The callbacks below keep to this view and unit, even after a later load replaces them.
+        final AdView view = this.adView;
         // adHeight is the maximum height; the SDK picks the actual height up to that limit.
         this.adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight);
         this.adView.setAdSize(adSize);
@@ -123,10 +125,10 @@ public class BannerAdManager {
                 // Code to be executed when an ad finishes loading.
                 super.onAdLoaded();
                 Log.i("ElraNiaAdSDK", "banner广告加载完成");
-                ElraNiaAd.getInstance().mOnBannerListener.onLoadSuccess(getAdView());
+                ElraNiaAd.getInstance().mOnBannerListener.onLoadSuccess(view);
 
                 // 当收入事件发生（或之前不久）给你提供一个有效的广告时，广告上会触发onPaidEvent（）回调.
-                getAdView().setOnPaidEventListener(new OnPaidEventListener() {
+                view.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         /**
@@ -146,13 +148,13 @@ public class BannerAdManager {
 
                         Log.d("ElraNiaAdSDK", "货币代码 ： " + currencyCode + "       " + "广告值的精度类型 ： " + precisionType + "     "
                                 + "广告价值 ： " + valueMicros);
-                        ResponseInfo responseInfo = getAdView().getResponseInfo();
+                        ResponseInfo responseInfo = view.getResponseInfo();
                         // adSourceId is stored, but only adSourceName is reported.
                         adSourceId = responseInfo.getLoadedAdapterResponseInfo().getAdSourceId();
                         adSourceName = responseInfo.getLoadedAdapterResponseInfo().getAdSourceName();
 
                         // 上报广告收入
-                        AdRevenueReporter.getInstance().reportAdRevenue(BannerAdManager.this.activity, adUnitId, AppsFlyerAdNetworkEventType.BANNER.toString(), adSourceName,
+                        AdRevenueReporter.getInstance().reportAdRevenue(BannerAdManager.this.activity, bannerAdUnitId, AppsFlyerAdNetworkEventType.BANNER.toString(), adSourceName,
                                 currencyCode, Double.valueOf(valueMicros));
                     }
                 });
@@ -173,7 +175,9 @@ public class BannerAdManager {
      * After release, the null-checked methods above do nothing until the next loadBanner.
      */
     public void release() {
-        this.adView.destroy();
+        if (null != adView) {
+            this.adView.destroy();
+        }
         this.adView = null;
     }
 

@@ -232,15 +232,16 @@ public class RewardedAdController {
      * 定时加载广告
      */
     public Timer scheduleDelayedLoad(int intervalMs){
+        Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             public void run() {
                 Log.i("ElraNiaAdSDK", "延迟加载广告");
                 Message message = new Message();
                 handler.sendMessage(message);
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task,intervalMs);
         return timer;
     }

@@ -149,16 +149,17 @@ public class RewardedAdScheduler {
      * 定时加载广告
      */
     public Timer scheduleLoad(int index, int interval){
+        Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             public void run() {
                 Log.i("ElraNiaAdSDK", "延迟加载广告");
                 Message message = new Message();
                 message.what = index;
                 handler.sendMessage(message);
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task,interval);
         return timer;
     }

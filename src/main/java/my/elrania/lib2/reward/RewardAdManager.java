@@ -52,10 +52,11 @@ public class RewardAdManager {
     }
 
     /**
-     * Each call starts its own Timer thread. The task only posts a message, so the load itself
-     * runs on the handler's thread.
+     * Each call starts its own Timer thread, which ends after the task. The task only posts a
+     * message, so the load itself runs on the handler's thread.
      */
     public Timer scheduleDelayedLoad(final int index, int delay) {
+        Timer timer = new Timer();
         TimerTask task = new TimerTask()
         {
             @Override
@@ -65,9 +66,9 @@ public class RewardAdManager {
                 Message message = new Message();
                 message.what = index;
                 handler.sendMessage(message);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, delay);
         return timer;
     }
