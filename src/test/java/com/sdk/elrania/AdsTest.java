@@ -100,16 +100,16 @@ public class AdsTest extends SdkTest {
     @Test
     public void revenueIsReportedOnlyWhileTheSwitchIsOn() {
         ElraniaGameSdk.setListener(heard, heard);
-        ElraniaGameSdk.loadInterstitial(activity, "shop");
-        App.idle();
-        ElraniaGameSdk.showInterstitial("shop");
-        App.idle();
-        assertTrue(AppsFlyerAdRevenue.reports.isEmpty());
-
         ads.initAdmobListener(activity.getApplication(), true);
         ElraniaGameSdk.loadInterstitial(activity, "level_end");
         App.idle();
         ElraniaGameSdk.showInterstitial("level_end");
+        App.idle();
+
+        ads.initAdmobListener(activity.getApplication(), false);
+        ElraniaGameSdk.loadInterstitial(activity, "shop");
+        App.idle();
+        ElraniaGameSdk.showInterstitial("shop");
         App.idle();
 
         assertEquals(1, AppsFlyerAdRevenue.reports.size());

@@ -60,7 +60,7 @@ public class InterstitialAdManager {
     }
 
     public void loadAd(Activity activity, String adUnitId) {
-        // The activity and unit id stored here are the ones used when revenue is reported on show.
+        // The activity and unit id stored here are the ones used when the paid event reports revenue.
         this.activity = activity;
         this.loadAdUnitId = adUnitId;
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -98,6 +98,10 @@ public class InterstitialAdManager {
                     ResponseInfo responseInfo = getInterstitialAd().getResponseInfo();
                     adSourceId = responseInfo.getLoadedAdapterResponseInfo().getAdSourceId();
                     adSourceName = responseInfo.getLoadedAdapterResponseInfo().getAdSourceName();
+                    // Reports loadAdUnitId as the ad unit and the placement from showAd, with this
+                    // paid event's source name, currency and value, as an INTERSTITIAL event.
+                    AdRevenueReporter.getInstance().reportAdRevenueWithPlacement(InterstitialAdManager.this.activity, loadAdUnitId, AppsFlyerAdNetworkEventType.INTERSTITIAL.toString(),
+                            InterstitialAdManager.this.adUnitId, adSourceName, currencyCode, Double.valueOf(valueMicros));
                 });
 
                 // 您可以在用户离开应用程序,覆盖屏幕或dissmised广告时收到结果
@@ -126,11 +130,6 @@ public class InterstitialAdManager {
                     public void onAdShowedFullScreenContent() {
                         // Called when full screen content is shown.
                         Log.i("ElraNiaAdSDK", "The ad was shown.");
-                        // Reports loadAdUnitId as the ad unit and the placement from showAd, with
-                        // the source name, currency and value from the latest paid event, as an
-                        // INTERSTITIAL event.
-                        AdRevenueReporter.getInstance().reportAdRevenueWithPlacement(InterstitialAdManager.this.activity, loadAdUnitId, AppsFlyerAdNetworkEventType.INTERSTITIAL.toString(),
-                                InterstitialAdManager.this.adUnitId, adSourceName, currencyCode, Double.valueOf(valueMicros));
                         ElraNiaAd.getInstance().mOnInterstitialListener.onAdShowedFullScreenContent();
                     }
                 });
