@@ -62,8 +62,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     /**
      * Each call registers the callbacks again, so calling it twice leads to duplicate callbacks.
      */
-    public void init(Application application, String D_UNIT_ID) {
-        this.AD_UNIT_ID = D_UNIT_ID;
+    public void init(Application application, String adUnitId) {
+        this.AD_UNIT_ID = adUnitId;
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
     }

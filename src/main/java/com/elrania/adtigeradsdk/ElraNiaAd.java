@@ -126,20 +126,20 @@ public class ElraNiaAd {
      * 加载插屏广告
      *
      * @param activity  上下文
-     * @param KeyTag  广告KEY
+     * @param adUnitId  广告KEY
      * */
-    public void loadAdInterstitial(Activity activity, String KeyTag) {
-        InterstitialAdManager.getInstance().loadAd(activity, KeyTag);
+    public void loadAdInterstitial(Activity activity, String adUnitId) {
+        InterstitialAdManager.getInstance().loadAd(activity, adUnitId);
     }
 
     /**
      * 显示插屏广告（需要加载成功才可以显示）
      *
      * @param activity  上下文
-     * @param KeyTag  广告KEY
+     * @param placement  广告位置
      * */
-    public void showInterstitial(Activity activity, String KeyTag) {
-        InterstitialAdManager.getInstance().showAd(activity,KeyTag);
+    public void showInterstitial(Activity activity, String placement) {
+        InterstitialAdManager.getInstance().showAd(activity,placement);
     }
 
     public void setOnInterstitialListener(OnInterstitialListener onInterstitialListener) {

@@ -175,7 +175,7 @@ public class ElraniaGameSdk implements OnLoginCallBack {
     /**
      * 支付
      */
-    public static void pay(Map<String, String> payInfo, OnPayCallBack OnPayCallBack) {
+    public static void pay(Map<String, String> payInfo, OnPayCallBack onPayCallBack) {
         //订单信息
         ElraNiaOrderInfo order = new ElraNiaOrderInfo();
         order.setOrderSubject(payInfo.get("productName"));//商品名称
@@ -195,7 +195,7 @@ public class ElraniaGameSdk implements OnLoginCallBack {
         roleInfo.setVipLevel(payInfo.get("vipLevel")); //vip等级
         roleInfo.setServerId(payInfo.get("serverId")); //服务器ID
         roleInfo.setServerName(payInfo.get("serverName")); //服务器名称
-        ElraNiaGame.getInstance().pay(mainActivity, order, roleInfo, 1, OnPayCallBack);
+        ElraNiaGame.getInstance().pay(mainActivity, order, roleInfo, 1, onPayCallBack);
         // getOrDefault needs API 24, so older devices skip this log. Before queryProducts has
         // returned, productDis is null and the log is also skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && productDis != null) {
@@ -208,8 +208,8 @@ public class ElraniaGameSdk implements OnLoginCallBack {
      * 分享Bitmap(FaceBook)
      */
     public static void shareBitmap() {
-        Bitmap ShareBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.apple_login);
-        ElraNiaGame.getInstance().facebookShareBitmap(mainActivity, ShareBitmap, new OnShareCallBack() {
+        Bitmap bitmap = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.apple_login);
+        ElraNiaGame.getInstance().facebookShareBitmap(mainActivity, bitmap, new OnShareCallBack() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Log.i(TAG, "分享成功 ----- result ==" + result);
@@ -370,11 +370,11 @@ public class ElraniaGameSdk implements OnLoginCallBack {
         skuList.add("test001");
         //此处为自定义类
         SdkContent data = new SdkContent();
-        for (String id : data.protectIDs) {
+        for (String id : data.productIDs) {
             Log.i(TAG, "商品ID:" + id);
         }
-        // The queried IDs come from SdkContent.protectIDs.
-        ElraNiaGame.getInstance().queryProducts(data.protectIDs, new OnQueryProductsCallBack() {
+        // The queried IDs come from SdkContent.productIDs.
+        ElraNiaGame.getInstance().queryProducts(data.productIDs, new OnQueryProductsCallBack() {
             @Override
             public void onResult(List<SkuDetails> skuDetailsList) {
                 // Every result replaces the whole map, so entries from an earlier query are
@@ -488,9 +488,9 @@ public class ElraniaGameSdk implements OnLoginCallBack {
         // A bad config or an exception from the SDK is only logged, and then no rewarded preload
         // starts.
         try {
-            JSONObject _Object = new JSONObject(redCfg);
+            JSONObject config = new JSONObject(redCfg);
             //客户端配置广告ID
-            ElraNiaAd.getInstance().setRVConfig(_Object);
+            ElraNiaAd.getInstance().setRVConfig(config);
             loadRewarded();
         } catch (Exception e) {
             Log.i(TAG, "客户端配置激励广告报错 = " + e.getMessage());

@@ -5,9 +5,9 @@ import java.util.Map;
 public interface OnSdkCallBack {
 
     /**
-     * productDis maps SKU ID to symbol plus price. ISC is the first SKU's currency code, or empty
-     * when no SKUs were returned.
+     * productDis maps SKU ID to symbol plus price. currencyCode is the first SKU's currency code,
+     * or empty when no SKUs were returned.
      */
-    void onQueryProductsResult(Map<String, String> productDis, String ISC);
+    void onQueryProductsResult(Map<String, String> productDis, String currencyCode);
 
 }

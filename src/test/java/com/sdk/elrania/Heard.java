@@ -37,11 +37,11 @@ public class Heard extends ArrayList<String> implements OnInitCallBack, OnLoginC
     @Override public void onSuccess(playerInfo info) { player = info; add("signed in " + info.getOpenType()); }
     @Override public void onSuccess(String msg) { add("bind success " + msg); }
     @Override public void onFailure(String msg) { add("bind failure " + msg); }
-    @Override public void onPaySuccess(String orderId, String productId, String orderTime, String msg) {
-        add("paid " + orderId + " " + productId + " " + orderTime + " " + msg);
+    @Override public void onPaySuccess(String orderId, String orderNo, String goodsId, String extraParams) {
+        add("paid " + orderId + " " + orderNo + " " + goodsId + " " + extraParams);
     }
-    @Override public void onPayFailed(String orderId, String productId, String msg) { add("pay failed " + orderId + " " + msg); }
-    @Override public void onPayCancel(String orderId, String productId, String msg) { add("pay cancel " + orderId + " " + productId); }
+    @Override public void onPayFailed(String orderId, String orderNo, String msg) { add("pay failed " + orderId + " " + msg); }
+    @Override public void onPayCancel(String orderId, String orderNo, String msg) { add("pay cancel " + orderId + " " + orderNo); }
     @Override public void userBindInfo(boolean google, boolean facebook) { add("binds " + google + " " + facebook); }
     @Override public void onCheckSuccess() { add("pre-registered"); }
     @Override public void onSuccess(Sharer.Result result) { add("shared"); }

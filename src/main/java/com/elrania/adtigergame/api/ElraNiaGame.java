@@ -145,9 +145,9 @@ public class ElraNiaGame {
         ShareBridge.getInstance().shareBitmap(activity,bitmap);
     }
 
-    public void facebookSharePost(Activity activity,String posV,OnShareCallBack onShareCallBack){
+    public void facebookSharePost(Activity activity,String contentUrl,OnShareCallBack onShareCallBack){
         this.mOnShareUrlCallBack = onShareCallBack;
-        ShareBridge.getInstance().sharePost(activity,posV);
+        ShareBridge.getInstance().sharePost(activity,contentUrl);
     }
 
     /**
@@ -329,14 +329,14 @@ public class ElraNiaGame {
      * @param orderInfo 订单信息
      * @param roleInfo  需要上传的role信息
      */
-    public void pay(Activity context, ElraNiaOrderInfo orderInfo, ElraNiaRoleInfo roleInfo, int CType, OnPayCallBack onPayCallBack) {
+    public void pay(Activity context, ElraNiaOrderInfo orderInfo, ElraNiaRoleInfo roleInfo, int payType, OnPayCallBack onPayCallBack) {
         this.mOnPayCallBack = onPayCallBack;
-        // CType 1 passes the SDK's own order and role objects to PaymentManager, and 0 copies them
+        // payType 1 passes the SDK's own order and role objects to PaymentManager, and 0 copies them
         // into QuickGame beans. Any other value stores the listener but starts no payment, so this
         // method starts nothing that could answer it.
-        if (CType == 1) {
+        if (payType == 1) {
             PaymentManager.getInstance().startPay(context, orderInfo, roleInfo);
-        } else if (CType == 0) {
+        } else if (payType == 0) {
             // 转换为 QuickGame 的订单信息
             QGOrderInfo baseOrderInfo = new QGOrderInfo();
             // orderInfo must be non-null here, because each getter is called on it directly.

@@ -9,7 +9,7 @@ public interface OnLoginCallBack {
     /**
      * Only success carries data. Failure and cancel pass no details.
      */
-    void onSuccess(playerInfo ZmPlayerInfo);
+    void onSuccess(playerInfo info);
 
     void onFailure();
 

@@ -6,9 +6,10 @@ package com.elrania.adtigergame.listener;
 
 public interface OnPayCallBack {
     /**
-     * Only success passes an order time. Failure and cancel pass ids and a message.
+     * Success passes the goods id and extra params. Failure and cancel pass a message in their
+     * place.
      */
-    void onPaySuccess(String orderId, String productId, String orderTime, String msg);
-    void onPayFailed(String orderId, String productId, String msg);
-    void onPayCancel(String orderId, String productId, String msg);
+    void onPaySuccess(String orderId, String orderNo, String goodsId, String extraParams);
+    void onPayFailed(String orderId, String orderNo, String msg);
+    void onPayCancel(String orderId, String orderNo, String msg);
 }

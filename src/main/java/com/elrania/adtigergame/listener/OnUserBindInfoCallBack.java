@@ -8,5 +8,5 @@ public interface OnUserBindInfoCallBack {
     /**
      * Both flags arrive together in one call, and there is no error path.
      */
-    void userBindInfo(boolean ifBeRegistered, boolean ifGuest);
+    void userBindInfo(boolean isGPBind, boolean isFBBind);
 }

@@ -49,11 +49,11 @@ public class AssetLoader {
 
     public View loadView(String assetFile) {
         View view = null;
-        AssetManager assMg = appContext.getResources().getAssets();
+        AssetManager assetManager = appContext.getResources().getAssets();
         try {
             // The XML loaders open by package path and so need the "assets/" prefix, unlike
             // loadBitmap.
-            XmlResourceParser xmlRes = assMg.openXmlResourceParser(assetDir + basePath + assetFile);
+            XmlResourceParser xmlRes = assetManager.openXmlResourceParser(assetDir + basePath + assetFile);
 
             LayoutInflater li = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // No parent is given, so the root element's layout parameters are not applied.
@@ -68,10 +68,10 @@ public class AssetLoader {
 
     public Drawable loadDrawable(String assetFile) {
         Drawable drawable = null;
-        AssetManager assMg = appContext.getResources().getAssets();
+        AssetManager assetManager = appContext.getResources().getAssets();
 
         try {
-            XmlResourceParser parser = assMg.openXmlResourceParser(assetDir + basePath + assetFile);
+            XmlResourceParser parser = assetManager.openXmlResourceParser(assetDir + basePath + assetFile);
             drawable = Drawable.createFromXml(appContext.getResources(), parser);
             parser.close();
         } catch (XmlPullParserException e) {
@@ -86,20 +86,20 @@ public class AssetLoader {
     }
 
     public Bitmap loadBitmap(String assetFile) {
-        Bitmap map = null;
-        AssetManager assMg = appContext.getResources().getAssets();
+        Bitmap bitmap = null;
+        AssetManager assetManager = appContext.getResources().getAssets();
 
         try {
             // AssetManager.open is already relative to the assets root, hence no assetDir prefix.
-            InputStream is = assMg.open(basePath + assetFile);
+            InputStream is = assetManager.open(basePath + assetFile);
 
-            map = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return map;
+        return bitmap;
     }
 
     public View findViewByTag(View parent, Object tag) {

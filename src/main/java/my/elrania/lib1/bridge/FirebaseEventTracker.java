@@ -76,20 +76,21 @@ public class FirebaseEventTracker {
     /**
      * 等级事件
      *
-     * @param level    等级
+     * @param characterId 角色ID
+     * @param level       等级
      */
-    public void logLevel(String level, long isRaised) {
-        firebaseManager.logLevelEvent(level, isRaised);
+    public void logLevel(String characterId, long level) {
+        firebaseManager.logLevelEvent(characterId, level);
     }
 
     /**
      * 用于Firebase自定义应用内事件
      *
      * @param eventName      事件名称
-     * @param trackEventCode Bundle
+     * @param params Bundle
      */
-    public void logCustom(String eventName, Bundle trackEventCode) {
-        firebaseManager.logCustomEvent(eventName, trackEventCode);
+    public void logCustom(String eventName, Bundle params) {
+        firebaseManager.logCustomEvent(eventName, params);
     }
 
     /**

@@ -46,52 +46,52 @@ public class PaymentBridge implements QuickGameManager.QGPaymentCallback {
      * onPayFailed.
      */
     @Override
-    public void onPayCancel(String s, String s1,String s2) {
+    public void onPayCancel(String orderId, String orderNo, String errorMessage) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", LoginManager.getInstance().userId);
-        params.put("orderId", s);
-        params.put("orderNo", s1);
-        params.put("errorMessage", s2);
+        params.put("orderId", orderId);
+        params.put("orderNo", orderNo);
+        params.put("errorMessage", errorMessage);
 
         // The same fields are repeated in a Bundle because logCustomEvent takes a Bundle while
         // appsFlyerEvent takes a Map.
-        Bundle map = new Bundle();
-        map.putString("uid", LoginManager.getInstance().userId);
-        map.putString("orderId", s);
-        map.putString("orderNo", s1);
-        map.putString("errorMessage", s2);
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", LoginManager.getInstance().userId);
+        bundle.putString("orderId", orderId);
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("errorMessage", errorMessage);
 
         ElraNiaGame.getInstance().appsFlyerEvent("qs_payCancel", params);
-        ElraNiaGame.getInstance().logCustomEvent("qs_payCancel", map);
+        ElraNiaGame.getInstance().logCustomEvent("qs_payCancel", bundle);
 
         // With no pay callback registered, the result is only logged and dropped, not kept for
         // later.
         if (null != ElraNiaGame.getInstance().mOnPayCallBack) {
-            ElraNiaGame.getInstance().mOnPayCallBack.onPayCancel(s, s1, s2);
+            ElraNiaGame.getInstance().mOnPayCallBack.onPayCancel(orderId, orderNo, errorMessage);
         } else {
             Log.e("ElraNia", "PayCallBack = null");
         }
     }
 
     @Override
-    public void onPayFailed(String s, String s1, String s2) {
+    public void onPayFailed(String orderId, String orderNo, String errorMessage) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", LoginManager.getInstance().userId);
-        params.put("orderId", s);
-        params.put("orderNo", s1);
-        params.put("errorMessage", s2);
+        params.put("orderId", orderId);
+        params.put("orderNo", orderNo);
+        params.put("errorMessage", errorMessage);
 
-        Bundle map = new Bundle();
-        map.putString("uid", LoginManager.getInstance().userId);
-        map.putString("orderId", s);
-        map.putString("orderNo", s1);
-        map.putString("errorMessage", s2);
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", LoginManager.getInstance().userId);
+        bundle.putString("orderId", orderId);
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("errorMessage", errorMessage);
 
         ElraNiaGame.getInstance().appsFlyerEvent("qs_payFailed", params);
-        ElraNiaGame.getInstance().logCustomEvent("qs_payFailed", map);
+        ElraNiaGame.getInstance().logCustomEvent("qs_payFailed", bundle);
 
         if (null != ElraNiaGame.getInstance().mOnPayCallBack) {
-            ElraNiaGame.getInstance().mOnPayCallBack.onPayFailed(s, s1, s2);
+            ElraNiaGame.getInstance().mOnPayCallBack.onPayFailed(orderId, orderNo, errorMessage);
         } else {
             Log.e("ElraNia", "PayCallBack = null");
         }
@@ -101,26 +101,26 @@ public class PaymentBridge implements QuickGameManager.QGPaymentCallback {
      * A success carries goodsId and extraParams in place of an error message.
      */
     @Override
-    public void onPaySuccess(String s, String s1, String s2, String s3) {
+    public void onPaySuccess(String orderId, String orderNo, String goodsId, String extraParams) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", LoginManager.getInstance().userId);
-        params.put("orderId", s);
-        params.put("orderNo", s1);
-        params.put("goodsId", s2);
-        params.put("extraParams", s3);
+        params.put("orderId", orderId);
+        params.put("orderNo", orderNo);
+        params.put("goodsId", goodsId);
+        params.put("extraParams", extraParams);
 
-        Bundle map = new Bundle();
-        map.putString("uid", LoginManager.getInstance().userId);
-        map.putString("orderId", s);
-        map.putString("orderNo", s1);
-        map.putString("goodsId", s2);
-        map.putString("extraParams", s3);
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", LoginManager.getInstance().userId);
+        bundle.putString("orderId", orderId);
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("goodsId", goodsId);
+        bundle.putString("extraParams", extraParams);
 
         ElraNiaGame.getInstance().appsFlyerEvent("qs_paySuccess", params);
-        ElraNiaGame.getInstance().logCustomEvent("qs_paySuccess", map);
+        ElraNiaGame.getInstance().logCustomEvent("qs_paySuccess", bundle);
 
         if (null != ElraNiaGame.getInstance().mOnPayCallBack) {
-            ElraNiaGame.getInstance().mOnPayCallBack.onPaySuccess(s, s1, s2, s3);
+            ElraNiaGame.getInstance().mOnPayCallBack.onPaySuccess(orderId, orderNo, goodsId, extraParams);
         } else {
             Log.e("ElraNia", "PayCallBack = null");
         }
@@ -141,18 +141,18 @@ public class PaymentBridge implements QuickGameManager.QGPaymentCallback {
         params.put("amount", orderInfo.getAmount());
         params.put("orderId", orderInfo.getProductOrderId());
 
-        Bundle map = new Bundle();
-        map.putString("uid", LoginManager.getInstance().userId);
-        map.putString("roleId", roleInfo.getRoleId());
-        map.putString("goodsId", orderInfo.getGoodsId());
-        map.putString("suggestCurrency", orderInfo.getSuggestCurrency());
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", LoginManager.getInstance().userId);
+        bundle.putString("roleId", roleInfo.getRoleId());
+        bundle.putString("goodsId", orderInfo.getGoodsId());
+        bundle.putString("suggestCurrency", orderInfo.getSuggestCurrency());
         // The Bundle stores amount as a double, while the Map keeps the value as the getter
         // returns it.
-        map.putDouble("amount", orderInfo.getAmount());
-        map.putString("orderId", orderInfo.getProductOrderId());
+        bundle.putDouble("amount", orderInfo.getAmount());
+        bundle.putString("orderId", orderInfo.getProductOrderId());
 
         ElraNiaGame.getInstance().appsFlyerEvent("qs_payStart", params);
-        ElraNiaGame.getInstance().logCustomEvent("qs_payStart", map);
+        ElraNiaGame.getInstance().logCustomEvent("qs_payStart", bundle);
 
         ElraNiaGame.getInstance().sdkInstance.pay(activity, orderInfo, roleInfo, PaymentBridge.this);
     }
@@ -161,8 +161,8 @@ public class PaymentBridge implements QuickGameManager.QGPaymentCallback {
      * SKU query results are passed through unchanged. With no products callback registered, they
      * are dropped after a log line.
      */
-    public void querySkus(List<String> tgaProductIds) {
-        ElraNiaGame.getInstance().sdkInstance.queryGoogleSku(tgaProductIds, new QueryGoogleSkuListener() {
+    public void querySkus(List<String> productIds) {
+        ElraNiaGame.getInstance().sdkInstance.queryGoogleSku(productIds, new QueryGoogleSkuListener() {
 
             @Override
             public void onResult(List<SkuDetails> skuDetailsList) {

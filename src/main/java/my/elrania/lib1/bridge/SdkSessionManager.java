@@ -42,8 +42,8 @@ public class SdkSessionManager implements QuickGameManager.SDKCallback{
      * Passes this singleton as the SDK callback, so init, login and logout results arrive in the
      * overrides below.
      */
-    public void initSdk(Activity activity, String hwId){
-        ElraNiaGame.getInstance().sdkInstance.init(activity, hwId, this);
+    public void initSdk(Activity activity, String gameId){
+        ElraNiaGame.getInstance().sdkInstance.init(activity, gameId, this);
     }
 
     public void registerGooglePreRegister(){
@@ -81,10 +81,10 @@ public class SdkSessionManager implements QuickGameManager.SDKCallback{
     }
 
     @Override
-    public void onLoginFinished(QGUserData userData, QGUserHolder stateCode) {
+    public void onLoginFinished(QGUserData userData, QGUserHolder loginState) {
         // State code 1 is treated as success, 2 as cancel and 3 as failure. Any other code
         // produces no callback at all.
-        if (stateCode.getStateCode() == 1) {
+        if (loginState.getStateCode() == 1) {
             playerInfo playerInfo = new playerInfo();
             playerInfo.setUid(userData.getUid());
             playerInfo.setToken(userData.getToken());
@@ -97,9 +97,9 @@ public class SdkSessionManager implements QuickGameManager.SDKCallback{
             playerInfo.setIsTrash(userData.getIsTrash());
             uid=userData.getUid();
             ElraNiaGame.getInstance().mOnLoginCallBack.onSuccess(playerInfo);
-        } else if (stateCode.getStateCode() == 2) {
+        } else if (loginState.getStateCode() == 2) {
             ElraNiaGame.getInstance().mOnLoginCallBack.onCancel();
-        } else if (stateCode.getStateCode() == 3) {
+        } else if (loginState.getStateCode() == 3) {
             ElraNiaGame.getInstance().mOnLoginCallBack.onFailure();
         }
     }

@@ -43,9 +43,9 @@ public class ShareBridge {
         ElraNiaGame.getInstance().sdkInstance.facebookSharePost(activity, contentUrl, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void onSuccess(Sharer.Result loginResult) {
+            public void onSuccess(Sharer.Result result) {
                 if (null != ElraNiaGame.getInstance().mOnShareUrlCallBack) {
-                    ElraNiaGame.getInstance().mOnShareUrlCallBack.onSuccess(loginResult);
+                    ElraNiaGame.getInstance().mOnShareUrlCallBack.onSuccess(result);
                 } else {
                     Log.e("ElraNia", "ShareUrlCallBack = null");
                 }
@@ -79,9 +79,9 @@ public class ShareBridge {
         ElraNiaGame.getInstance().sdkInstance.facebookShareBitmap(activity, bitmap, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void onSuccess(Sharer.Result loginResult) {
+            public void onSuccess(Sharer.Result result) {
                 if (null != ElraNiaGame.getInstance().mOnShareBitmapCallBack) {
-                    ElraNiaGame.getInstance().mOnShareBitmapCallBack.onSuccess(loginResult);
+                    ElraNiaGame.getInstance().mOnShareBitmapCallBack.onSuccess(result);
                 } else {
                     Log.e("ElraNia", "ShareBitmapCallBack = null");
                 }

@@ -37,14 +37,14 @@ public class UserBindManager {
 
     public void refreshBindInfo() {
 
-        QGUserBindInfo bundleInfo = ElraNiaGame.getInstance().sdkInstance.getUserBindInfo();
-        if (bundleInfo.isBindGoogle()) {
+        QGUserBindInfo bindInfo = ElraNiaGame.getInstance().sdkInstance.getUserBindInfo();
+        if (bindInfo.isBindGoogle()) {
             googleBound = true;
         }else {
             googleBound = false;
         }
 
-        if (bundleInfo.isBindFacebook()) {
+        if (bindInfo.isBindFacebook()) {
             facebookBound = true;
         }else{
             facebookBound = false;
@@ -60,12 +60,12 @@ public class UserBindManager {
     public void bindGoogle() {
         ElraNiaGame.getInstance().sdkInstance.setUserBindCallback(new QuickGameManager.QGUserBindCallback() {
             @Override
-            public void onBindInfoChanged(String s, boolean b, QGUserBindInfo qgUserBindInfo) {
+            public void onBindInfoChanged(String message, boolean success, QGUserBindInfo qgUserBindInfo) {
                 if (ElraNiaGame.getInstance().mOnBindUserCallBack != null) {
-                    if (b) {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(s);
+                    if (success) {
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(message);
                     } else {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(s);
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(message);
                     }
                 } else {
                     Log.e("ElraNia", "BindUserCallBack = null");
@@ -83,12 +83,12 @@ public class UserBindManager {
     public void bindFacebook() {
         ElraNiaGame.getInstance().sdkInstance.setUserBindCallback(new QuickGameManager.QGUserBindCallback() {
             @Override
-            public void onBindInfoChanged(String s, boolean b, QGUserBindInfo qgUserBindInfo) {
+            public void onBindInfoChanged(String message, boolean success, QGUserBindInfo qgUserBindInfo) {
                 if (ElraNiaGame.getInstance().mOnBindUserCallBack != null) {
-                    if (b) {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(s);
+                    if (success) {
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(message);
                     } else {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(s);
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(message);
                     }
                 } else {
                     Log.e("ElraNia", "BindUserCallBack = null");
@@ -106,12 +106,12 @@ public class UserBindManager {
     public void openUserCenter(Activity activity) {
         ElraNiaGame.getInstance().sdkInstance.setUserBindCallback(new QuickGameManager.QGUserBindCallback() {
             @Override
-            public void onBindInfoChanged(String s, boolean b, QGUserBindInfo qgUserBindInfo) {
+            public void onBindInfoChanged(String message, boolean success, QGUserBindInfo qgUserBindInfo) {
                 if (ElraNiaGame.getInstance().mOnBindUserCallBack != null) {
-                    if (b) {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(s);
+                    if (success) {
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onSuccess(message);
                     } else {
-                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(s);
+                        ElraNiaGame.getInstance().mOnBindUserCallBack.onFailure(message);
                     }
                 } else {
                     Log.e("ElraNia", "BindUserCallBack = null");

@@ -148,7 +148,7 @@ public class RewardedAdController {
         rewardedAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
-                int index = rewardItem.getAmount();
+                int amount = rewardItem.getAmount();
                 String type = rewardItem.getType();
 
                 Log.d("ElraNiaAdSDK", "AF上报信息 ： " + "ADID = " + adUnitId + "   广告位置信息 = " + AppsFlyerAdNetworkEventType.REWARDED.toString()
@@ -161,7 +161,7 @@ public class RewardedAdController {
                 if(ElraNiaAd.getInstance().mOnRewardedListener == null){
                     Log.e("ElraNiaAdSDK", "OnRewardedListener = null");
                 } else {
-                    ElraNiaAd.getInstance().mOnRewardedListener.onUserEarnedReward(index, type);
+                    ElraNiaAd.getInstance().mOnRewardedListener.onUserEarnedReward(amount, type);
                 }
             }
         });

@@ -57,19 +57,19 @@ public class RewardedAdScheduler {
         try {
             Log.i("ElraNiaAdSDK", "创建激励广告并开始加载广告");
 
-            JSONArray mLists = config.getJSONArray("ads");
-            int listSize = mLists.length();
+            JSONArray adIds = config.getJSONArray("ads");
+            int listSize = adIds.length();
             Log.i("ElraNiaAdSDK", "激励广告列表长度 = " + listSize);
 
             // First loads start at 100 ms and are spaced 15 s apart, e.g. 100, 15100 and 30100 ms
             // for three ids.
             int delayMs = 100;
             for (int i=0;i<listSize;i++){
-                String adId = mLists.getString(i);
-                RewardedAdController rac = new RewardedAdController();
-                rac.adUnitId = adId;
-                rac.activity = ElraNiaAd.getInstance().mActivity;
-                controllers.add(rac);
+                String adId = adIds.getString(i);
+                RewardedAdController controller = new RewardedAdController();
+                controller.adUnitId = adId;
+                controller.activity = ElraNiaAd.getInstance().mActivity;
+                controllers.add(controller);
 
                 // The index matches the controller's position, since it was appended just above.
                 int index = i;
