@@ -38,7 +38,7 @@ public class CommonUtility {
 		{
 			Class<?> activityUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 			Field currentActivity = activityUnityPlayer.getDeclaredField("currentActivity");
-			activity = (Activity)currentActivity.get((Class<?>)activityUnityPlayer);
+			activity = (Activity)currentActivity.get(activityUnityPlayer);
 		}
 		catch(Exception e){}
 		
@@ -79,7 +79,7 @@ public class CommonUtility {
 			synchronized (CommonUtility.class) {
 				if (uuid == null) {
 
-					final SharedPreferences prefs = CommonUtility.getActivity().getSharedPreferences(PREFS_FILE, 0);
+					final SharedPreferences prefs = CommonUtility.getActivity().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 
 					final String id = prefs.getString(PREFS_DEVICE_ID, null);
 
@@ -99,8 +99,6 @@ public class CommonUtility {
 								deviceType = TYPE_ANDROID_ID;
 								uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 							} else {
-								TelephonyManager mTelephony = (TelephonyManager) CommonUtility.getActivity().getSystemService(
-										Context.TELEPHONY_SERVICE);
 								deviceType = TYPE_RANDOM_UUID;
 								uuid = UUID.randomUUID();
 							}

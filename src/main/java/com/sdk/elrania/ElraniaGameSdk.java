@@ -195,7 +195,7 @@ public class ElraniaGameSdk implements OnLoginCallBack {
         roleInfo.setVipLevel(payInfo.get("vipLevel")); //vip等级
         roleInfo.setServerId(payInfo.get("serverId")); //服务器ID
         roleInfo.setServerName(payInfo.get("serverName")); //服务器名称
-        ElraNiaGame.getInstance().pay(mainActivity, order, roleInfo, 1, onPayCallBack);
+        ElraNiaGame.getInstance().pay(mainActivity, order, roleInfo, payType, onPayCallBack);
         // getOrDefault needs API 24, so older devices skip this log. Before queryProducts has
         // returned, productDis is null and the log is also skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && productDis != null) {
@@ -259,8 +259,8 @@ public class ElraniaGameSdk implements OnLoginCallBack {
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext())
             {
-                String key = String.valueOf(it.next());
-                map.put(key, (Object) jsonObject.get(key));
+                String key = it.next();
+                map.put(key, jsonObject.get(key));
             }
             submitAFEvent(eventName,map);
         } catch (JSONException e) {

@@ -70,14 +70,11 @@ public class ElraNiaGame {
      */
     public static ElraNiaGame getInstance() {
         // This is double-checked locking. The volatile field lets a thread that skips the lock see
-        // a fully built instance, and the lock ensures only one instance is created. The local
-        // variable only holds the new object; the method returns the field.
-        ElraNiaGame instance = null;
+        // a fully built instance, and the lock ensures only one instance is created.
         if (mSingleton == null) {
             synchronized (ElraNiaGame.class) {
                 if (mSingleton == null) {
-                    instance = new ElraNiaGame();
-                    mSingleton = instance;
+                    mSingleton = new ElraNiaGame();
                 }
             }
         }

@@ -103,7 +103,6 @@ public class AssetLoader {
     }
 
     public View findViewByTag(View parent, Object tag) {
-        View child = parent.findViewWithTag(tag);
-        return child;
+        return parent.findViewWithTag(tag);
     }
 }

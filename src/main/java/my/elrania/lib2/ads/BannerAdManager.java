@@ -155,7 +155,7 @@ public class BannerAdManager {
 
                         // 上报广告收入
                         AdRevenueReporter.getInstance().reportAdRevenue(BannerAdManager.this.activity, bannerAdUnitId, AppsFlyerAdNetworkEventType.BANNER.toString(), adSourceName,
-                                currencyCode, Double.valueOf(valueMicros));
+                                currencyCode, valueMicros);
                     }
                 });
             }

@@ -101,7 +101,7 @@ public class InterstitialAdManager {
                     // Reports loadAdUnitId as the ad unit and the placement from showAd, with this
                     // paid event's source name, currency and value, as an INTERSTITIAL event.
                     AdRevenueReporter.getInstance().reportAdRevenueWithPlacement(InterstitialAdManager.this.activity, loadAdUnitId, AppsFlyerAdNetworkEventType.INTERSTITIAL.toString(),
-                            InterstitialAdManager.this.adUnitId, adSourceName, currencyCode, Double.valueOf(valueMicros));
+                            InterstitialAdManager.this.adUnitId, adSourceName, currencyCode, valueMicros);
                 });
 
                 // 您可以在用户离开应用程序,覆盖屏幕或dissmised广告时收到结果

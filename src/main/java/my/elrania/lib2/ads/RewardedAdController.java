@@ -116,7 +116,7 @@ public class RewardedAdController {
                 Log.i("ElraNiaAdSDK", "aderroe = " + adError.toString());
                 // Clearing the ad lets the next load() pass its non-null check and request again.
                 rewardedAd = null;
-                loaded = Boolean.valueOf(false);
+                loaded = false;
                 scheduleDelayedLoad(requestIntervalMs);
 
                 if(ElraNiaAd.getInstance().mOnRewardedListener == null){

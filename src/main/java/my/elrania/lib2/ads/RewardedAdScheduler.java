@@ -72,8 +72,7 @@ public class RewardedAdScheduler {
                 controllers.add(controller);
 
                 // The index matches the controller's position, since it was appended just above.
-                int index = i;
-                scheduleLoad(index, delayMs);
+                scheduleLoad(i, delayMs);
 
                 delayMs = delayMs + 15000;
             }

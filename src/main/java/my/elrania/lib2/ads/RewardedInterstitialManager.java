@@ -105,11 +105,11 @@ public class RewardedInterstitialManager {
             public void onAdLoaded(RewardedInterstitialAd ad) {
                 // The ad is stored before the listener hears onAdLoaded, so a show() made from
                 // that callback finds it.
-                setRewardedInterstitialAd(RewardedInterstitialManager.this, ad);
+                rewardedInterstitialAd = ad;
 
                 ElraNiaAd.getInstance().mOnRewardedInterstitialListener.onAdLoaded();
 
-                getRewardedInterstitialAd(RewardedInterstitialManager.this).setOnPaidEventListener(new OnPaidEventListener() {
+                rewardedInterstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         currencyCode = adValue.getCurrencyCode();
@@ -117,7 +117,7 @@ public class RewardedInterstitialManager {
                         // Micros to currency units, e.g. 250000 becomes 0.25.
                         RewardedInterstitialManager.this.adValue = adValue.getValueMicros() / 1000000.0;
                         Log.d("ElraNiaAdSDK", "货币代码 ： " + currencyCode + "       广告值的精度类型 ： " + precisionType + "     广告价值 ： "+ RewardedInterstitialManager.this.adValue);
-                        ResponseInfo responseInfo = getRewardedInterstitialAd(RewardedInterstitialManager.this).getResponseInfo();
+                        ResponseInfo responseInfo = rewardedInterstitialAd.getResponseInfo();
                         adSourceId = responseInfo.getLoadedAdapterResponseInfo().getAdSourceId();
                         adSourceName = responseInfo.getLoadedAdapterResponseInfo().getAdSourceName();
                     }
@@ -125,7 +125,7 @@ public class RewardedInterstitialManager {
 
                 // Neither these callbacks nor a failed load clear the held ad. Only a later
                 // successful load replaces it.
-                getRewardedInterstitialAd(RewardedInterstitialManager.this).setFullScreenContentCallback(new FullScreenContentCallback(){
+                rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.i("ElraNiaAdSDK", "Ad dismissed fullscreen content.");

@@ -34,8 +34,7 @@ public class RewardAdManager {
                 super.handleMessage(msg);
 
                 // The message's what field carries the index into adItems.
-                int index = msg.what;
-                loadAd(index);
+                loadAd(msg.what);
             }
         };
     }
