@@ -180,8 +180,4 @@ public class BannerAdManager {
         }
         this.adView = null;
     }
-
-    private AdView getAdView() {
-        return adView;
-    }
 }

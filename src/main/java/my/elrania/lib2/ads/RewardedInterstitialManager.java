@@ -40,10 +40,6 @@ public class RewardedInterstitialManager {
     public String adSourceId;
     public String adSourceName = "";
 
-    public static RewardedInterstitialAd getRewardedInterstitialAd(RewardedInterstitialManager rim) {
-        return rim.rewardedInterstitialAd;
-    }
-
     /**
      * Does nothing and tells no listener when no ad is held. The placement becomes the show moment
      * in the revenue report.
@@ -66,11 +62,6 @@ public class RewardedInterstitialManager {
                         adSourceName, currencyCode, adValue);
             }
         });
-    }
-
-    public static RewardedInterstitialAd setRewardedInterstitialAd(RewardedInterstitialManager manager, RewardedInterstitialAd ad) {
-        manager.rewardedInterstitialAd = ad;
-        return ad;
     }
 
     /**
